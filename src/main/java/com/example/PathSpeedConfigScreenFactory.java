@@ -93,12 +93,10 @@ public final class PathSpeedConfigScreenFactory {
                 .setDefaultValue(List.of("minecraft:stone=1.15"))
                 .setTooltip(class_2561.method_43470("Examples: minecraft:stone=1.15, minecraft:moss_block=1.25"))
                 .setSaveConsumer(lines -> {
-                    // Core ids are removed first, and then the parsed lines replace any entries
-                    // with the same key.
+                    // Only the core ids are kept, as their fields saved them, and then the parsed
+                    // lines replace every other entry.
                     Map<String, Double> merged = new LinkedHashMap<>(ExampleMod.getConfig().blockSpeeds());
-                    merged.remove(DIRT_PATH_ID);
-                    merged.remove(GRAVEL_ID);
-                    merged.remove(COARSE_DIRT_ID);
+                    merged.keySet().retainAll(List.of(DIRT_PATH_ID, GRAVEL_ID, COARSE_DIRT_ID));
                     merged.putAll(parseLines(lines));
                     PathSpeedConfig updated = ExampleMod.getConfig().withEntries(merged);
                     PathSpeedConfig.save(updated);
