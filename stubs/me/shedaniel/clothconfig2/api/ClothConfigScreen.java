@@ -22,17 +22,6 @@ public class ClothConfigScreen extends class_437 {
         return entries;
     }
 
-    /** Types text into the entry with this label; false when no entry has it. */
-    public boolean type(String label, String text) {
-        for (AbstractConfigListEntry<?> entry : entries) {
-            if (entry.getLabel().getString().equals(label)) {
-                entry.type(text);
-                return true;
-            }
-        }
-        return false;
-    }
-
     /**
      * Refused, returning false, while an entry has an error. Otherwise every entry's save consumer
      * runs, in the order the entries were added, then the saving runnable.
