@@ -29,9 +29,8 @@ import net.minecraft.class_7923;
 import net.minecraft.server.MinecraftServer;
 
 public class GameHost {
-    /** Arguments are block ids; one player stands on each. */
     public static void main(String[] args) throws Exception {
-        // As Fabric Loader does: read the descriptor and start the "main" entrypoint.
+        // As Fabric Loader does: start the "main" entrypoint that fabric.mod.json names.
         JsonObject entrypoints;
         try (Reader reader = new InputStreamReader(GameHost.class.getResourceAsStream("/fabric.mod.json"))) {
             entrypoints = JsonParser.parseReader(reader).getAsJsonObject().getAsJsonObject("entrypoints");
@@ -57,20 +56,16 @@ public class GameHost {
         }
 
         // Each line "Label=value" is typed into the entry with that label.
-        BufferedReader input = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = input.readLine()) != null; ) {
-            boolean known = false;
+        new BufferedReader(new InputStreamReader(System.in)).lines().forEach(line -> {
             for (AbstractConfigListEntry<?> entry : screen.getEntries()) {
                 String prefix = entry.getLabel().getString() + "=";
-                if (!known && line.startsWith(prefix)) {
+                if (line.startsWith(prefix)) {
                     entry.type(line.substring(prefix.length()));
-                    known = true;
+                    return;
                 }
             }
-            if (!known) {
-                System.out.println("Unknown entry, skipped: " + line);
-            }
-        }
+            System.out.println("Unknown entry, skipped: " + line);
+        });
         System.out.println(screen.save() ? "Saved" : "Save refused: an entry has an invalid value");
         tick(server, args);
         System.out.println(Files.readString(FabricLoader.getInstance().getConfigDir().resolve("pathspeed.json")));

@@ -20,7 +20,7 @@ public class class_1324 {
     /** Refuses a second modifier with the same UUID, as the game does. */
     public void method_26835(class_1322 modifier) {
         if (modifiers.putIfAbsent(modifier.id(), modifier) != null) {
-            throw new IllegalArgumentException("Modifier is already applied on this attribute!");
+            throw new IllegalArgumentException("Duplicate modifier " + modifier.id());
         }
     }
 

@@ -11,9 +11,7 @@ public class AbstractConfigListEntry<T> {
     private final Function<String, T> parser;
     // Null while the typed text doesn't parse.
     private T value;
-    private T defaultValue;
     private Double min;
-    private class_2561 tooltip;
     private Consumer<T> saveConsumer = saved -> {
     };
 
@@ -23,8 +21,8 @@ public class AbstractConfigListEntry<T> {
         this.parser = parser;
     }
 
+    // The screen is not rendered, so it has no reset button and shows no tooltip.
     public AbstractConfigListEntry<T> setDefaultValue(T defaultValue) {
-        this.defaultValue = defaultValue;
         return this;
     }
 
@@ -34,7 +32,6 @@ public class AbstractConfigListEntry<T> {
     }
 
     public AbstractConfigListEntry<T> setTooltip(class_2561 tooltip) {
-        this.tooltip = tooltip;
         return this;
     }
 

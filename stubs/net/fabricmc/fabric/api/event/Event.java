@@ -9,7 +9,6 @@ public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
     private final T invoker;
 
-    /** invokerFactory makes one listener that calls each registered one in order. */
     public Event(Function<List<T>, T> invokerFactory) {
         this.invoker = invokerFactory.apply(listeners);
     }
