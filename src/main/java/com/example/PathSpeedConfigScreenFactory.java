@@ -41,10 +41,10 @@ public final class PathSpeedConfigScreenFactory {
         });
 
         ConfigCategory general = builder.getOrCreateCategory(class_2561.method_43470("General"));
-        ConfigEntryBuilder entries = builder.entryBuilder();
+        ConfigEntryBuilder entryBuilder = builder.entryBuilder();
 
         general.addEntry(
-            entries.startBooleanToggle(class_2561.method_43470("Enable speed modifiers"), currentConfig.enabled())
+            entryBuilder.startBooleanToggle(class_2561.method_43470("Enable speed modifiers"), currentConfig.enabled())
                 .setDefaultValue(true)
                 .setSaveConsumer(enabled -> {
                     // Consumers re-read the live config instead of currentConfig, so each one
@@ -59,7 +59,7 @@ public final class PathSpeedConfigScreenFactory {
         // A block with no entry shows 1.0 here. Saving then stores it as an explicit 1.0, which
         // still gives no boost.
         general.addEntry(
-            entries.startDoubleField(class_2561.method_43470("Dirt Path Multiplier"), currentConfig.getMultiplier(DIRT_PATH_ID))
+            entryBuilder.startDoubleField(class_2561.method_43470("Dirt Path Multiplier"), currentConfig.getMultiplier(DIRT_PATH_ID))
                 .setDefaultValue(1.3D)
                 .setMin(0.01D)
                 .setTooltip(class_2561.method_43470("Multiplier applied on " + DIRT_PATH_ID))
@@ -68,7 +68,7 @@ public final class PathSpeedConfigScreenFactory {
         );
 
         general.addEntry(
-            entries.startDoubleField(class_2561.method_43470("Gravel Multiplier"), currentConfig.getMultiplier(GRAVEL_ID))
+            entryBuilder.startDoubleField(class_2561.method_43470("Gravel Multiplier"), currentConfig.getMultiplier(GRAVEL_ID))
                 .setDefaultValue(1.2D)
                 .setMin(0.01D)
                 .setTooltip(class_2561.method_43470("Multiplier applied on " + GRAVEL_ID))
@@ -77,7 +77,7 @@ public final class PathSpeedConfigScreenFactory {
         );
 
         general.addEntry(
-            entries.startDoubleField(class_2561.method_43470("Coarse Dirt Multiplier"), currentConfig.getMultiplier(COARSE_DIRT_ID))
+            entryBuilder.startDoubleField(class_2561.method_43470("Coarse Dirt Multiplier"), currentConfig.getMultiplier(COARSE_DIRT_ID))
                 .setDefaultValue(1.1D)
                 .setMin(0.01D)
                 .setTooltip(class_2561.method_43470("Multiplier applied on " + COARSE_DIRT_ID))
@@ -89,7 +89,7 @@ public final class PathSpeedConfigScreenFactory {
         // editing them twice.
         List<String> blockSpeedLines = toEditableLines(currentConfig.blockSpeeds());
         general.addEntry(
-            entries.startStrList(class_2561.method_43470("Additional Block Overrides (block_id=multiplier)"), removeCoreBlockLines(blockSpeedLines))
+            entryBuilder.startStrList(class_2561.method_43470("Additional Block Overrides (block_id=multiplier)"), removeCoreBlockLines(blockSpeedLines))
                 .setDefaultValue(List.of("minecraft:stone=1.15"))
                 .setTooltip(class_2561.method_43470("Examples: minecraft:stone=1.15, minecraft:moss_block=1.25"))
                 .setSaveConsumer(lines -> {
