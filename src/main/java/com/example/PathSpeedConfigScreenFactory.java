@@ -37,7 +37,6 @@ public final class PathSpeedConfigScreenFactory {
         // There is nothing to do here, because each entry's save consumer writes the file and
         // swaps the live config itself.
         builder.setSavingRunnable(() -> {
-            // Each entry saves the config through its own save consumer.
         });
 
         ConfigCategory general = builder.getOrCreateCategory(class_2561.method_43470("General"));
